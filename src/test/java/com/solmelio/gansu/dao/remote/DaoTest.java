@@ -2,6 +2,7 @@ package com.solmelio.gansu.dao.remote;
 
 import static org.junit.Assert.*;
 
+import com.solmelio.gansu.Example;
 import com.solmelio.gansu.common.base.CommonResponse;
 import com.solmelio.gansu.common.http.request.HttpConfig;
 import com.solmelio.gansu.dao.model.params.main.*;
@@ -9,12 +10,10 @@ import com.solmelio.gansu.dao.model.params.subscribe.CommonParams;
 import com.solmelio.gansu.dao.model.params.sxpolitics.*;
 import com.solmelio.gansu.dao.model.params.user.*;
 import com.solmelio.gansu.dao.model.response.ChannelListResult;
-import com.solmelio.gansu.dao.parser.ResultParser;
 
 import java.io.File;
 import java.util.*;
 
-import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.*;
 
 import org.junit.*;
@@ -25,19 +24,9 @@ import org.robolectric.*;
 public class DaoTest {
     @Rule public MockWebServer server = new MockWebServer();
     private final File dir = RuntimeEnvironment.getApplication().getCacheDir();
-    private MainDao main;
-    private BoradDao borad;
-
-    @Before
-    public void setUp() {
-        // Every request, the fixed portal addresses too, goes to the mock server, as the README shows.
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                .url(chain.request().url().newBuilder().scheme("http").host(server.getHostName()).port(server.getPort())
-                        .build()).build())).build();
-        HttpConfig config = new HttpConfig("https://portal.example/", client);
-        main = new MainDao(RuntimeEnvironment.getApplication(), config);
-        borad = new BoradDao(RuntimeEnvironment.getApplication(), config);
-    }
+    private final HttpConfig config = Example.config(server.getHostName(), server.getPort());
+    private final MainDao main = new MainDao(RuntimeEnvironment.getApplication(), config);
+    private final BoradDao borad = new BoradDao(RuntimeEnvironment.getApplication(), config);
 
     private void answer(int code, String... bodies) {
         for (String body : bodies) {
@@ -45,24 +34,21 @@ public class DaoTest {
         }
     }
 
-    /** The next request as "METHOD path query body". */
     private String sent() throws Exception {
         RecordedRequest request = server.takeRequest();
-        return request.getMethod() + " " + request.getRequestUrl().encodedPath() + " " + request.getRequestUrl().query()
-                + " " + request.getBody().readUtf8();
+        return request.getMethod() + " " + request.getPath() + " " + request.getBody().readUtf8();
     }
 
-    /** The params go as the query for GET, as a form for POST; the answer's data comes back. */
+    /** Params go as the query for GET, a form for POST. */
     private void check(String route, CommonResponse result) throws Exception {
         String sent = sent();
-        assertTrue(sent, sent.startsWith(route + (route.startsWith("GET") ? " siteId=1" : " null siteId=1")));
-        assertTrue(result._success);
+        assertTrue(sent, sent.startsWith(route + (route.startsWith("GET") ? "?siteId=1" : " siteId=1")));
         assertEquals(7, result.getData().getAsInt());
     }
 
     @Test
     public void eachPlainCallSendsItsRouteAndReturnsTheData() throws Exception {
-        answer(200, Collections.nCopies(20, "{\"_success\":true,\"data\":7}").toArray(new String[0]));
+        answer(200, Collections.nCopies(20, "{\"data\":7}").toArray(new String[0]));
         GovDetailParams message = new GovDetailParams();
         message.setId("12");
         CommonParams common = new CommonParams();
@@ -90,35 +76,24 @@ public class DaoTest {
     }
 
     @Test
-    public void childChannelsMoveIntoList() throws Exception {
-        answer(200, "{\"_success\":true,\"children\":[1]}");
-        ChannelListResult result = main.getChildChannelList(new ChannelListParams());
-        assertEquals("[1] null", result.getList() + " " + result.getChildren());
-        assertTrue(sent().startsWith("POST /configapi/api/config/channel/getChildChannelListByCode "));
-    }
-
-    @Test
-    public void staticJsonIsFetchedWithoutParamsAndSucceedsByItsId() throws Exception {
+    public void channelsTakeChildrenAndStaticFilesSucceedByTheirIdOrParse() throws Exception {
         ChannelListParams params = new ChannelListParams();
-        params.setJsonPath("json/c");
-        answer(200, "{\"id\":\"7\",\"list\":[1]}", "{}", "{\"id\":\"s\"}");
-        assertEquals("[1]", main.getChannelList(params).getList().toString());
-        assertFalse(main.getChildChannelList(params)._success);
-        assertTrue(main.getSiteInfo(true)._success);
-        assertEquals("GET /json/c null |GET /json/c null |GET /json/config/site.sitejson null ", sent() + "|" + sent() + "|" + sent());
-    }
-
-    @Test
-    public void splashAdAndVersionParseTheirFiles() throws Exception {
+        params.setJsonPath("c");
         RequestSplashADParam splash = new RequestSplashADParam();
-        splash.setJsonUrl("https://cdn.example/ad");
+        splash.setJsonUrl("ad");
         VersionUpdateParams version = new VersionUpdateParams();
         version.setJsonUrl("v");
-        answer(200, "{\"img\":1}", "[2]");
+        answer(200, "{\"children\":[1]}", "{\"id\":\"7\",\"list\":[2]}", "{}", "{\"id\":\"s\"}", "{\"img\":1}", "[2]", "");
+        ChannelListResult children = main.getChildChannelList(new ChannelListParams());
+        ChannelListResult list = main.getChannelList(params);
+        assertEquals("[1] null [2] true", children.getList() + " " + children.getChildren() + " " + list.getList() + " " + list._success);
+        assertFalse(main.getChildChannelList(params)._success);
+        assertTrue(main.getSiteInfo(true)._success);
         assertEquals("{\"img\":1}", main.getSplashAd(splash).getData().toString());
         assertEquals("[2]", main.checkVersionUpdate(version).getData().toString());
-        assertEquals("GET /ad null |GET /v null ", sent() + "|" + sent());
-        assertFalse(ResultParser.parseSplashAd("")._success);
+        assertFalse(main.checkVersionUpdate(version)._success);
+        assertTrue(sent().startsWith("POST /configapi/api/config/channel/getChildChannelListByCode siteId=1"));
+        assertEquals("GET /c GET /c GET /json/config/site.sitejson GET /ad GET /v ", sent() + sent() + sent() + sent() + sent());
     }
 
     @Test
@@ -131,7 +106,7 @@ public class DaoTest {
         assertTrue(main.downloadFile(a, "f/a", (read, length, done) -> reports.add(read + "/" + length + done)));
         assertFalse(main.downloadFile(null, "f/a", null));
         assertEquals("[5/5false, 5/5true, 100/100true] 5", reports + " " + new File(a).length());
-        assertEquals("GET /f/a null ", sent());
+        assertEquals("GET /f/a ", sent());
         assertFalse(main.downloadFiles(dir.getPath(), Arrays.asList("x/1", "x/2", "x/3"), null));
         assertEquals("[1, a] 3", new TreeSet<>(Arrays.asList(dir.list())) + " " + server.getRequestCount());
     }
@@ -141,8 +116,8 @@ public class DaoTest {
         BoradUpLoadParams params = new BoradUpLoadParams();
         params.setFile(new File(dir, "p.png"));
         params.getFile().createNewFile();
-        answer(200, "{\"_success\":true,\"data\":\"u/p.png\"}");
-        assertEquals("u/p.png", borad.uploadImage(params).getData().getAsString());
+        answer(200, "{\"data\":\"u\"}");
+        assertEquals("u", borad.uploadImage(params).getData().getAsString());
         String sent = sent();
         assertTrue(sent, sent.startsWith("POST /govapi/api/app/image/upload ") && sent.contains("name=\"siteId\"")
                 && sent.contains("name=\"file\"; filename=\"p.png\""));

@@ -1,7 +1,6 @@
 package com.solmelio.gansu.common.http.request;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.solmelio.gansu.common.base.CommonResponse;
 import com.solmelio.gansu.common.http.progress.ProgressHelper.ProgressBody.ProgressListener;
 import com.solmelio.gansu.common.http.request.param.RequestMethod;
@@ -9,11 +8,7 @@ import com.solmelio.gansu.common.http.request.param.RequestParam;
 import com.solmelio.gansu.common.util.LogUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.FormBody;
@@ -22,10 +17,10 @@ import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
+import okio.BufferedSink;
+import okio.Okio;
 
 public class RequestBuilder {
-    private static final Gson GSON = new Gson();
     private final String url;
     private final HttpConfig config;
 
@@ -42,28 +37,42 @@ public class RequestBuilder {
         return requestWithParams(cls, method, map);
     }
 
-    /** Maps the JSON answer onto cls; on any failure, a new cls whose _success is false. */
-    public <T extends CommonResponse> T requestWithParams(Class<T> cls, RequestMethod method, Map<String, String> map,
-                                                          RequestParam... params) {
-        T result = null;
+    public <T extends CommonResponse> T requestWithParams(Class<T> cls, RequestMethod method,
+            Map<String, String> map, RequestParam... params) {
         try {
-            result = GSON.fromJson(send("", method, map, params), cls);
-        } catch (JsonParseException e) {
-            LogUtil.e("RequestBuilder " + url + ": " + e);
+            T result = new Gson().fromJson(send("", method, map, params), cls);
+            if (result != null) {
+                return result;
+            }
+        } catch (RuntimeException e) {
+            LogUtil.e("RequestBuilder " + e);
         }
-        return result != null ? result : GSON.fromJson("{}", cls);
+        return new Gson().fromJson("{}", cls);
     }
 
-    /** Returns the body's text, or null on failure. */
     public String execute(String path, RequestMethod method) {
         return send(path, method, null);
     }
 
-    /** Returns 0 on success, else the HTTP status, or -1 on an I/O error. */
     public int executeForCode(String path, RequestMethod method, RequestParam... params) {
         try (Response response = call(path, method, null, params)) {
             if (response.isSuccessful() && method == RequestMethod.DOWNLOAD) {
-                download(response.body(), (File) value("file", params), (ProgressListener) value("callback", params));
+                File file = null;
+                ProgressListener progress = (bytesRead, contentLength, done) -> { };
+                for (RequestParam param : params) {
+                    if (param.value instanceof File) {
+                        file = (File) param.value;
+                    } else if (param.value instanceof ProgressListener) {
+                        progress = (ProgressListener) param.value;
+                    }
+                }
+                long bytesRead = 0;
+                try (BufferedSink out = Okio.buffer(Okio.sink(file))) {
+                    for (long count; (count = response.body().source().read(out.buffer(), 8192)) != -1; out.emit()) {
+                        progress.onProgress(bytesRead += count, response.body().contentLength(), false);
+                    }
+                }
+                progress.onProgress(bytesRead, response.body().contentLength(), true);
             }
             return response.isSuccessful() ? 0 : response.code();
         } catch (IOException e) {
@@ -72,41 +81,14 @@ public class RequestBuilder {
         }
     }
 
-    /** Copies body into file, reporting each chunk to listener (if any), and done at the end. */
-    private static void download(ResponseBody body, File file, ProgressListener listener) throws IOException {
-        long bytesRead = 0;
-        byte[] buffer = new byte[8192];
-        try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
-            for (int count; (count = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, count);
-                bytesRead += count;
-                if (listener != null) {
-                    listener.onProgress(bytesRead, body.contentLength(), false);
-                }
-            }
-        }
-        if (listener != null) {
-            listener.onProgress(bytesRead, body.contentLength(), true);
-        }
-    }
-
-    private static Object value(String name, RequestParam[] params) {
-        for (RequestParam param : params) {
-            if (param.name.equals(name)) {
-                return param.value;
-            }
-        }
-        return null;
-    }
-
     private String send(String path, RequestMethod method, Map<String, String> map, RequestParam... params) {
         try (Response response = call(path, method, map, params)) {
             if (response.isSuccessful()) {
                 return response.body().string();
             }
             LogUtil.e("RequestBuilder " + response);
-        } catch (IOException | RuntimeException e) {
-            LogUtil.e("RequestBuilder " + url + path + ": " + e);
+        } catch (Exception e) {
+            LogUtil.e("RequestBuilder " + url + ": " + e);
         }
         return null;
     }
@@ -114,21 +96,14 @@ public class RequestBuilder {
     private Response call(String path, RequestMethod method, Map<String, String> map, RequestParam... params)
             throws IOException {
         HttpUrl.Builder target = HttpUrl.get(config.baseUrl).newBuilder(url + path);
-        FormBody.Builder form = new FormBody.Builder();
-        MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        for (Map.Entry<String, String> field : map == null ? new HashMap<String, String>().entrySet() : map.entrySet()) {
-            if (method == RequestMethod.POST) {
-                form.add(field.getKey(), field.getValue());
-            } else if (method == RequestMethod.POSTFILE) {
-                multipart.addFormDataPart(field.getKey(), field.getValue());
-            } else {
-                target.addQueryParameter(field.getKey(), field.getValue());
-            }
-        }
-        Request.Builder request = new Request.Builder().url(target.build());
+        Request.Builder request = new Request.Builder();
         if (method == RequestMethod.POST) {
+            FormBody.Builder form = new FormBody.Builder();
+            map.forEach(form::add);
             request.post(form.build());
         } else if (method == RequestMethod.POSTFILE) {
+            MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            map.forEach(multipart::addFormDataPart);
             for (RequestParam param : params) {
                 if (param.value instanceof File) {
                     File file = (File) param.value;
@@ -136,7 +111,9 @@ public class RequestBuilder {
                 }
             }
             request.post(multipart.build());
+        } else if (map != null) {
+            map.forEach(target::addQueryParameter);
         }
-        return config.client.newCall(request.build()).execute();
+        return config.client.newCall(request.url(target.build()).build()).execute();
     }
 }
