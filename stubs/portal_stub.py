@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """A stand-in for the portal server that the DAOs call: python3 stubs/portal_stub.py [port]"""
 import collections, email, itertools, json, os, sys, urllib.parse
-from http.server import SimpleHTTPRequestHandler, ThreadingHTTPServer
+from http.server import HTTPServer, SimpleHTTPRequestHandler
 
 os.chdir(os.path.join(os.path.dirname(__file__), 'portal'))
 CHANNELS = {'1': {'id': '1', 'code': 'news', 'parent': ''}, '2': {'id': '2', 'code': 'city', 'parent': 'news'}}
@@ -83,4 +83,4 @@ class Handler(SimpleHTTPRequestHandler):
         self.wfile.write(data)
 
 
-ThreadingHTTPServer(('127.0.0.1', int((sys.argv[1:] or [8090])[0])), Handler).serve_forever()
+HTTPServer(('127.0.0.1', int((sys.argv[1:] or [8090])[0])), Handler).serve_forever()

@@ -21,10 +21,11 @@ public class Example {
 
     @Test
     public void run() {
-        MainDao main = new MainDao(RuntimeEnvironment.getApplication(), config("127.0.0.1", 8090));
+        HttpConfig config = config("127.0.0.1", 8090);
+        MainDao main = new MainDao(RuntimeEnvironment.getApplication(), config);
         System.out.println(main.getAppConfig().getData());
         System.out.println(main.getSiteInfo(true).getId());
-        BoradDao borad = new BoradDao(RuntimeEnvironment.getApplication(), config("127.0.0.1", 8090));
+        BoradDao borad = new BoradDao(RuntimeEnvironment.getApplication(), config);
         System.out.println(borad.getBoardType(new CommonParams()).getData());
     }
 }

@@ -21,6 +21,7 @@ import okio.BufferedSink;
 import okio.Okio;
 
 public class RequestBuilder {
+    private static final Gson GSON = new Gson();
     private final String url;
     private final HttpConfig config;
 
@@ -39,15 +40,13 @@ public class RequestBuilder {
 
     public <T extends CommonResponse> T requestWithParams(Class<T> cls, RequestMethod method,
             Map<String, String> map, RequestParam... params) {
+        T result = null;
         try {
-            T result = new Gson().fromJson(send("", method, map, params), cls);
-            if (result != null) {
-                return result;
-            }
-        } catch (RuntimeException e) {
+            result = GSON.fromJson(send("", method, map, params), cls);
+        } catch (Exception e) {
             LogUtil.e("RequestBuilder " + e);
         }
-        return new Gson().fromJson("{}", cls);
+        return result != null ? result : GSON.fromJson("{}", cls);
     }
 
     public String execute(String path, RequestMethod method) {
