@@ -55,7 +55,7 @@ def route(name, p):
             messages[p['id']].update(p)
         return found(messages.get(p.get('id')))
     if name.startswith('deleteAppMessageBorad'):
-        return found(messages.pop(name[21:], None))
+        return found(messages.pop(name[len('deleteAppMessageBorad'):], None))
     return ROUTES[name](p) if name in ROUTES else None
 
 
