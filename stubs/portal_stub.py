@@ -38,7 +38,8 @@ ROUTES = {
 }
 
 
-def route(name, p):
+def route(path, p):
+    name = path.rsplit('/', 1)[-1]
     if name in RULES:
         events[p.get('userId')].append({'event': name, 'points': RULES[name]})
         return ok(RULES[name])
@@ -54,8 +55,8 @@ def route(name, p):
         if p.get('id') in messages:
             messages[p['id']].update(p)
         return found(messages.get(p.get('id')))
-    if name.startswith('deleteAppMessageBorad'):
-        return found(messages.pop(name[len('deleteAppMessageBorad'):], None))
+    if path.endswith('/deleteAppMessageBorad/' + name):
+        return found(messages.pop(name, None))
     return ROUTES[name](p) if name in ROUTES else None
 
 
@@ -71,7 +72,7 @@ class Handler(SimpleHTTPRequestHandler):
                 p[part.get_param('name', header='content-disposition')] = value
         if url.path in files:
             return self.reply(files[url.path])
-        result = route(url.path.rsplit('/', 1)[-1], p)
+        result = route(url.path, p)
         return self.reply(json.dumps(result).encode()) if result else super().do_GET()
 
     do_POST = do_GET

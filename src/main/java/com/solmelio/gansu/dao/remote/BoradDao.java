@@ -105,9 +105,7 @@ public class BoradDao extends BaseDao {
 
     //删除留言
     public CommonResponse deleteBorad(GovDetailParams params){
-        // The id is appended directly after the path with no separator, so id "12" gives
-        // ".../deleteAppMessageBorad12".
-        String path = "https://portal.example/govapi/api/deleteAppMessageBorad" + params.getId();
+        String path = "https://portal.example/govapi/api/deleteAppMessageBorad/" + params.getId();
         return new RequestBuilder(path,config).request(CommonResponse.class,RequestMethod.POST,params.getMap());
     }
 

@@ -72,7 +72,7 @@ public class DaoTest {
         check("GET" + gov + "getAppMessageBoradList", borad.getBoradList(new BoradListParams()));
         check("POST" + gov + "getAppMessageBoradSearchList", borad.searchBorad(new BoradSerchParams()));
         check("POST" + gov + "addAppMessageBorad", borad.addBorad(new BoradEditParams()));
-        check("POST" + gov + "deleteAppMessageBorad12", borad.deleteBorad(message));
+        check("POST" + gov + "deleteAppMessageBorad/12", borad.deleteBorad(message));
     }
 
     @Test
