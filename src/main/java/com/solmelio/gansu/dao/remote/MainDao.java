@@ -59,8 +59,7 @@ public class MainDao extends BaseDao {
     public SplashADResult getSplashAd(RequestSplashADParam param) {
         // The splash ad address comes from the params rather than a fixed path. The raw response
         // is parsed by ResultParser instead of being mapped to a class.
-        RequestBuilder requestBuilder = new RequestBuilder(param.getJsonUrl(), config);
-        return ResultParser.parseSplashAd(requestBuilder.execute("", RequestMethod.GET));
+        return ResultParser.parseSplashAd(new RequestBuilder(param.getJsonUrl(), config).execute("", RequestMethod.GET));
     }
 
     /**
@@ -123,8 +122,7 @@ public class MainDao extends BaseDao {
      * 获取版本更新
      */
     public VersionUpdateResult checkVersionUpdate(VersionUpdateParams params) {
-        RequestBuilder requestBuilder = new RequestBuilder(params.getJsonUrl(), config);
-        return ResultParser.parseVersionUpdate(requestBuilder.execute("", RequestMethod.GET));
+        return ResultParser.parseVersionUpdate(new RequestBuilder(params.getJsonUrl(), config).execute("", RequestMethod.GET));
     }
 
     /**
